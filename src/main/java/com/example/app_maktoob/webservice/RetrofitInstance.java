@@ -13,7 +13,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Holds one Retrofit instance per process, built on the first request.
+ * Holds one Retrofit instance per process, built on the first request. The system property
+ * maktoob.baseUrl, when set, replaces the release base URL.
  */
 public class RetrofitInstance {
     private static Retrofit retrofit = null;
@@ -55,7 +56,7 @@ public class RetrofitInstance {
 
             retrofit = new Retrofit.Builder()
                     .client(builder.build())
-                    .baseUrl(BASE_URL_Release)
+                    .baseUrl(System.getProperty("maktoob.baseUrl", BASE_URL_Release))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
 

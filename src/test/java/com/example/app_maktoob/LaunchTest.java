@@ -1,0 +1,53 @@
+package com.example.app_maktoob;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+
+import com.example.app_maktoob.Login.LoginActivity;
+import com.example.app_maktoob.helper.PrefManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J1: SplashActivity, the launcher, signs in again with the saved phone and password. */
+public class LaunchTest extends AppTest {
+
+    @Test
+    public void withoutTokenOpensLogin() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = waitForStarted();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        assertNotNull(login.findViewById(R.id.phone));
+        assertNotNull(login.findViewById(R.id.pass));
+        assertNotNull(login.findViewById(R.id.login));
+    }
+
+    @Test
+    public void savedTokenSignsInAgain() {
+        save(PASSWORD);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(MainActivity.class.getName(), waitForStarted().getComponent().getClassName());
+        assertEquals("سارا احمدی", PrefManager.getInstance(RuntimeEnvironment.getApplication()).getname());
+        assertEquals(36, PrefManager.getInstance(RuntimeEnvironment.getApplication()).gettoken().length());
+    }
+
+    @Test
+    public void refusedPasswordOpensLogin() {
+        save("wrong");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(LoginActivity.class.getName(), waitForStarted().getComponent().getClassName());
+        assertEquals("شماره موبایل یا رمز عبور اشتباه است", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void save(String password) {
+        PrefManager prefs = PrefManager.getInstance(RuntimeEnvironment.getApplication());
+        prefs.settoken("old-token");
+        prefs.setPhone(PHONE);
+        prefs.setPassword(password);
+    }
+}
