@@ -12,7 +12,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.app_maktoob.ExamInfo.ExamInfoFragment;
+import com.example.app_maktoob.ExamList.ExamListFragment;
 import com.example.app_maktoob.helper.PrefManager;
+import com.example.app_maktoob.webservice.ApiService;
+import com.example.app_maktoob.webservice.ResponseModel;
 import com.example.app_maktoob.webservice.RetrofitInstance;
 import com.example.app_maktoob.webservice.WebService;
 
@@ -26,8 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import backend.ExamBackend;
+import retrofit2.Call;
 
 /**
  * Runs each test against a fresh exam backend stand-in, with the app's process-wide singletons
@@ -89,6 +97,29 @@ public abstract class AppTest {
         login.findViewById(R.id.login).performClick();
         Intent main = waitForStarted();
         return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+
+    /** Opens the exam list from the home screen and waits for its rows. */
+    protected static RecyclerView openExamList(MainActivity main) {
+        main.findViewById(R.id.exams).performClick();
+        RecyclerView rows = top(main, ExamListFragment.class).getView().findViewById(R.id.rec);
+        waitFor(() -> rows.getChildCount() == 2);
+        return rows;
+    }
+
+    /** Opens the details of the first exam (the running one) from the exam list. */
+    protected static ExamInfoFragment openExamInfo(MainActivity main) {
+        openExamList(main).getChildAt(0).findViewById(R.id.go).performClick();
+        return top(main, ExamInfoFragment.class);
+    }
+
+    /** Sends a call of the app's ApiService, as the signed-in student, and returns the reply. */
+    protected static ResponseModel call(Activity activity, Function<ApiService, Call<ResponseModel>> request) {
+        try {
+            return request.apply(RetrofitInstance.getApiService(activity)).execute().body();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static <T extends Fragment> T top(FragmentActivity activity, Class<T> type) {

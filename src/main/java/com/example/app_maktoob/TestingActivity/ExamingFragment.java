@@ -103,14 +103,11 @@ public class ExamingFragment extends Fragment {
                             int minitofinish=((int) millisUntilFinished / 1000)/60;
                             int seconfinish=(int) (millisUntilFinished / 1000)%60;
                             texttimer.setText(DialogHelper.NumberToFa(minitofinish+" : "+seconfinish));
-                            // A tick with under one second left yields 0 and 0, and this branch
-                            // leaves for MainActivity and closes the exam screen.
+                            // A late tick with under one second left yields 0 and 0, and ends the
+                            // exam as the end of the countdown does.
                             if(minitofinish==0&&seconfinish==0)
                             {
-                                Intent intent=new Intent(getActivity(), MainActivity.class);
-                                startActivity(intent);
-                                getActivity().finish();
-                                CustomToast.getInstance(getActivity()).failure("زمان آزمون به اتمام رسید");
+                                showScores();
                             }
                         }
 
@@ -294,6 +291,7 @@ public class ExamingFragment extends Fragment {
 
         category=view.findViewById(R.id.txt_select_lesson);
         categoryselected=view.findViewById(R.id.catselected);
+        categoryselected.setOnClickListener(v -> bottomSheetDialog.show());
         category.setOnClickListener(v -> {
             // categorylist stays empty until the categories response arrives, so an early tap
             // gives the dialog no entries.
@@ -317,7 +315,16 @@ public class ExamingFragment extends Fragment {
 texttimer=view.findViewById(R.id.txt_timer);
     }
 
+    /**
+     * Ends the exam when its time is over: stops the countdown, leaves for MainActivity and closes
+     * the exam screen with the time-over toast.
+     */
     final void showScores(){
+        timer.cancel();
+        Intent intent=new Intent(getActivity(), MainActivity.class);
+        startActivity(intent);
+        getActivity().finish();
+        CustomToast.getInstance(getActivity()).failure("زمان آزمون به اتمام رسید");
     }
 
 

@@ -22,7 +22,7 @@ public class TestActivity extends AppCompatActivity {
         int examid=getIntent().getIntExtra("examid", -1);
         if(examid==-1)
         {
-            CustomToast.getInstance(getParent()).failure("خطا!");
+            CustomToast.getInstance(this).failure("خطا!");
             return;
         }
         set(examid);
