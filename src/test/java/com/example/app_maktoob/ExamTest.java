@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.CountDownTimer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.app_maktoob.TestingActivity.ExamPagerAdapter;
+import com.example.app_maktoob.TestingActivity.ExamingFragment;
 import com.example.app_maktoob.TestingActivity.ExamQuestionFragment;
 import com.example.app_maktoob.TestingActivity.TestActivity;
 import com.example.app_maktoob.helper.PrefManager;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** J8 to J11: starting, answering, finishing and timing out an exam. */
@@ -167,6 +170,19 @@ public class ExamTest extends AppTest {
     public void timeOutClosesTheExam() {
         startExam();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5400));
+        assertTimeOver();
+    }
+
+    @Test
+    public void countdownEndWithoutALateTickClosesTheExam() throws Exception {
+        startExam(); // on an exact clock the last tick shows 0 : 1, and only onFinish follows
+        Field timer = ExamingFragment.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        ((CountDownTimer) timer.get(exam.getSupportFragmentManager().findFragmentByTag("EXAM_ING_FRAMENG"))).onFinish();
+        assertTimeOver();
+    }
+
+    private void assertTimeOver() {
         assertEquals(MainActivity.class.getName(), shadowOf(exam).getNextStartedActivity().getComponent().getClassName());
         assertTrue(exam.isFinishing());
         assertEquals("زمان آزمون به اتمام رسید", toast());

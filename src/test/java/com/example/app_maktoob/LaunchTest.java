@@ -3,7 +3,10 @@ package com.example.app_maktoob;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 
 import com.example.app_maktoob.Login.LoginActivity;
 import com.example.app_maktoob.helper.PrefManager;
@@ -12,6 +15,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import backend.ExamBackend;
 
 /** J1: SplashActivity, the launcher, signs in again with the saved phone and password. */
 public class LaunchTest extends AppTest {
@@ -42,6 +49,22 @@ public class LaunchTest extends AppTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(LoginActivity.class.getName(), waitForStarted().getComponent().getClassName());
         assertEquals("شماره موبایل یا رمز عبور اشتباه است", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedCallShowsTheToastAndTriesAgainAfterFourSeconds() throws Exception {
+        save(PASSWORD);
+        int port = backend.port();
+        backend.stop();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return ShadowToast.getLatestToast() != null;
+        });
+        assertEquals("خطایی پیش آمد لطفا از اتصال اینترنت خود مطمین باشید", toast());
+        backend = new ExamBackend(port);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(MainActivity.class.getName(), waitForStarted().getComponent().getClassName());
     }
 
     private static void save(String password) {
