@@ -2,6 +2,7 @@ package com.example.app_maktoob;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -27,6 +29,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +39,7 @@ import java.time.Duration;
 
 /** J8 to J11: starting, answering, finishing and timing out an exam. */
 public class ExamTest extends AppTest {
+    private ActivityController<TestActivity> screen;
     private TestActivity exam;
     private ViewPagerX pager;
 
@@ -44,10 +49,11 @@ public class ExamTest extends AppTest {
         View info = openExamInfo(main).getView();
         waitFor(() -> info.findViewById(R.id.tab_exam).getVisibility() == View.VISIBLE);
         info.findViewById(R.id.txt_start_exam).performClick();
+        assertEquals("شروع آزمون", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.title));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         Intent intent = waitForStarted();
         assertEquals(TestActivity.class.getName(), intent.getComponent().getClassName());
-        exam = Robolectric.buildActivity(TestActivity.class, intent).setup().get();
+        exam = (screen = Robolectric.buildActivity(TestActivity.class, intent).setup()).get();
         pager = exam.findViewById(R.id.card_stack_view);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 20);
     }
@@ -144,6 +150,8 @@ public class ExamTest extends AppTest {
         startExam();
         exam.findViewById(R.id.txt_finish_exam).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("پایان آزمون", text(dialog.getWindow().getDecorView(), R.id.title));
+        assertEquals("آیا می‌خواهید آزمون را به پایان برسانید؟", text(dialog.getWindow().getDecorView(), R.id.detail));
         dialog.findViewById(R.id.btn_no).performClick();
         assertFalse(dialog.isShowing());
         exam.findViewById(R.id.txt_finish_exam).performClick();
@@ -164,6 +172,17 @@ public class ExamTest extends AppTest {
         assertTrue(exam.isFinishing());
         assertEquals("با موفقیت آزمون شما به اتمام رسید", toast());
         assertEquals(1.0, ((java.util.Map<?, ?>) call(exam, api -> api.GetExamInfo(1)).getData()).get("workbook"));
+    }
+
+    @Test
+    public void countdownEndsWithTheScreen() {
+        startExam();
+        exam.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        exam.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(exam.isFinishing());
+        screen.pause().stop().destroy(); // as the system does after finish()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5401));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

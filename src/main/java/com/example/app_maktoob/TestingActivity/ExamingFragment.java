@@ -78,6 +78,14 @@ public class ExamingFragment extends Fragment {
         StartExam(examid);
     }
 
+    /** Stops the countdown when the exam screen ends, however it ends. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null)
+            timer.cancel();
+    }
+
     /**
      * Each WebService call here is observed with the activity as lifecycle owner. Every call adds
      * an observer that lives until the activity ends, not until the fragment's view ends.
