@@ -35,7 +35,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         initview();
-        GoToMainFragment();
+        // A recreated screen gets its fragments back from the saved state.
+        if (savedInstanceState == null)
+            GoToMainFragment();
     }
     private void initview(){
         exams = findViewById(R.id.exams);

@@ -48,7 +48,8 @@ public class SplashActivity extends AppCompatActivity {
         WebService.getInstance(this).getApiService().login(loginRequest).enqueue(new Callback<ResponseModel>() {
             @Override
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
-                if (response.body().isStatus()) {
+                // An HTTP error status brings no body, and opens LoginActivity as a refusal does.
+                if (response.body() != null && response.body().isStatus()) {
                     LoginResModel model = GsonBuilder.getInstance().fromJson(GsonBuilder.getInstance().toJson(response.body().getData()), LoginResModel.class);
                     PrefManager.getInstance(getApplicationContext()).setName(model.getName());
                     PrefManager.getInstance(getApplicationContext()).setPassword(model.getPassword());
@@ -61,14 +62,17 @@ public class SplashActivity extends AppCompatActivity {
                     Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
                     SplashActivity.this.startActivity(intent);
                     finish();
-                    Toast.makeText(SplashActivity.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SplashActivity.this, response.body() != null ? "" + response.body().getMessage() : "خطایی پیش آمد", Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
             public void onFailure(Call<ResponseModel> call, Throwable t) {
+                // Retries only while this screen lives.
                 new Handler().postDelayed(() -> {
+                    if (isDestroyed())
+                        return;
                     CustomToast.getInstance(SplashActivity.this).failure("خطایی پیش آمد لطفا از اتصال اینترنت خود مطمین باشید");
                     getnewtoken();
                 }, 4000);

@@ -1,8 +1,10 @@
 package com.example.app_maktoob;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +13,7 @@ import com.example.app_maktoob.Answers.AnswersFragment;
 import com.example.app_maktoob.ExamList.ExamResModel;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J12: the right answers of a finished exam. */
@@ -36,6 +39,10 @@ public class AnswersTest extends AppTest {
         assertEquals(R.drawable.bg_circle_lite, background(first, R.id.chip3));
         assertEquals(R.drawable.true_border, background(second, R.id.chip1));
         assertEquals(R.drawable.bg_circle_lite, background(second, R.id.chip2));
+
+        main = home.recreate().get(); // as a rotation does
+        RecyclerView again = top(main, AnswersFragment.class).getView().findViewById(R.id.rec);
+        waitFor(() -> again.getChildCount() > 2);
     }
 
     @Test
@@ -43,6 +50,13 @@ public class AnswersTest extends AppTest {
         MainActivity main = signIn();
         ExamResModel exam = new ExamResModel();
         exam.setId(1);
+        main.GoToAnswerFragment(exam);
+        main.getSupportFragmentManager().executePendingTransactions();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        main.onBackPressed(); // before the reply
+        waitFor(() -> !loading.isShowing());
+        assertNull(ShadowToast.getLatestToast());
+
         main.GoToAnswerFragment(exam);
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("پاسخ‌ها پس از پایان آزمون نمایش داده می‌شوند", toast());

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -45,6 +46,8 @@ import retrofit2.Call;
 public abstract class AppTest {
     protected static final String PHONE = "09120000001", PASSWORD = "1234";
     protected ExamBackend backend;
+    /** The MainActivity that signIn opened, to recreate it as a rotation does. */
+    protected ActivityController<MainActivity> home;
 
     @Before
     public void startBackend() throws Exception {
@@ -96,7 +99,7 @@ public abstract class AppTest {
         ((TextView) login.findViewById(R.id.pass)).setText(PASSWORD);
         login.findViewById(R.id.login).performClick();
         Intent main = waitForStarted();
-        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        return (home = Robolectric.buildActivity(MainActivity.class, main).setup()).get();
     }
 
     /** Opens the exam list from the home screen and waits for its rows. */

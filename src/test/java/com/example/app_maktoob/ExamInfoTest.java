@@ -3,6 +3,7 @@ package com.example.app_maktoob;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ViewSwitcher;
 
@@ -10,8 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.app_maktoob.ExamInfo.ExamInfoFragment;
 import com.example.app_maktoob.helper.DialogHelper;
+import com.example.app_maktoob.helper.PrefManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -45,6 +49,21 @@ public class ExamInfoTest extends AppTest {
         assertEquals(1, switcher.getDisplayedChild());
         done.findViewById(R.id.tab_answer).performClick();
         assertEquals(0, switcher.getDisplayedChild());
+
+        main = home.recreate().get(); // as a rotation does
+        assertEquals("۹۰", text(top(main, ExamInfoFragment.class).getView(), R.id.txt_exam_time));
+    }
+
+    @Test
+    public void refusedDetailsShowTheErrorToast() {
+        MainActivity main = signIn();
+        RecyclerView rows = openExamList(main);
+        PrefManager.getInstance(main).settoken("expired");
+        rows.getChildAt(0).findViewById(R.id.go).performClick();
+        View info = top(main, ExamInfoFragment.class).getView();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals("خطایی پیش آمد", ShadowToast.getTextOfLatestToast());
+        assertVisible(info, View.GONE, R.id.tab_exam, R.id.tab_answer, R.id.tab_karname);
     }
 
     @Test
@@ -81,6 +100,16 @@ public class ExamInfoTest extends AppTest {
         int shown = rank > 10 ? (int) (4000 - 0.5 * (int) (double) maths.get("taraz")) : (int) rank;
         assertEquals(DialogHelper.NumberToFa("" + shown), text(row, R.id.rank));
         assertEquals("۰.۰", text(scores.getChildAt(2), R.id.darsad));
+
+        assertEquals("the whole-exam row shows in the header only", View.GONE, scores.getChildAt(0).getVisibility());
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) scores.getAdapter();
+        RecyclerView.ViewHolder recycled = adapter.createViewHolder(scores, 0);
+        adapter.bindViewHolder(recycled, 1);
+        adapter.bindViewHolder(recycled, 0);
+        assertEquals(View.GONE, recycled.itemView.getVisibility());
+        adapter.bindViewHolder(recycled, 2);
+        assertEquals(View.VISIBLE, recycled.itemView.getVisibility());
     }
 
     private static void assertVisible(View root, int visibility, int... ids) {

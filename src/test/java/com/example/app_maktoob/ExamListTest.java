@@ -1,6 +1,7 @@
 package com.example.app_maktoob;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,9 +46,15 @@ public class ExamListTest extends AppTest {
     }
 
     @Test
-    public void refusalShowsTheServersText() {
+    public void refusalShowsTheServersTextUnlessTheListWasLeft() {
         MainActivity main = signIn();
         PrefManager.getInstance(main).settoken("expired");
+        main.findViewById(R.id.exams).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        main.onBackPressed(); // before the reply
+        waitFor(() -> !loading.isShowing());
+        assertNull(ShadowToast.getLatestToast());
         main.findViewById(R.id.exams).performClick();
         waitFor(() -> "لطفا دوباره وارد شوید".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -110,20 +110,17 @@ public class ExamTest extends AppTest {
         waitFor(() -> toast().equals("پاسخ پاک شد"));
         assertEquals(0, backend.answer(PHONE, 1, 1));
         option(3).performClick();
-        waitFor(() -> backend.answer(PHONE, 1, 1) == 3);
-
         exam.findViewById(R.id.btn_next_question).performClick();
+        exam.findViewById(R.id.btn_next_question).performClick(); // question 1's page goes before the reply
+        waitFor(() -> backend.answer(PHONE, 1, 1) == 3 && toast().equals("پاسخ ثبت شد"));
+        assertEquals(3, question());
+        exam.findViewById(R.id.btn_prev_question).performClick();
         assertEquals(2, question());
         exam.findViewById(R.id.btn_prev_question).performClick();
         assertEquals(1, question());
 
         exam.findViewById(R.id.txt_select_lesson).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment examing = exam.getSupportFragmentManager().findFragmentByTag("EXAM_ING_FRAMENG");
-        Dialog lessons = ((DialogFragment) examing.getChildFragmentManager().findFragmentByTag("Select_Lesson_Dialog")).getDialog();
-        RecyclerView list = lessons.findViewById(R.id.list);
-        waitFor(() -> list.getChildCount() == 2);
-        list.getChildAt(1).performClick();
+        lessons().getChildAt(1).performClick();
         waitFor(() -> question() == 21);
         assertEquals("فیزیک", text(exam.findViewById(android.R.id.content), R.id.catselected));
 
@@ -134,6 +131,32 @@ public class ExamTest extends AppTest {
         waitFor(() -> question() == 1);
         assertEquals("ریاضی", text(exam.findViewById(android.R.id.content), R.id.catselected));
         assertTrue("the saved answer shows again", option(3).isChecked());
+    }
+
+    /** The lessons of the lesson dialog, once it shows them. */
+    private RecyclerView lessons() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment examing = exam.getSupportFragmentManager().findFragmentByTag("EXAM_ING_FRAMENG");
+        Dialog dialog = ((DialogFragment) examing.getChildFragmentManager().findFragmentByTag("Select_Lesson_Dialog")).getDialog();
+        RecyclerView list = dialog.findViewById(R.id.list);
+        waitFor(() -> list.getChildCount() == 2);
+        return list;
+    }
+
+    @Test
+    public void recreatedScreenKeepsTheExamAndTheLessonDialog() {
+        startExam();
+        option(2).performClick();
+        exam.findViewById(R.id.txt_select_lesson).performClick();
+        waitFor(() -> backend.answer(PHONE, 1, 1) == 2);
+        exam = screen.recreate().get(); // as a rotation does
+        pager = exam.findViewById(R.id.card_stack_view);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 20);
+        assertEquals(1, exam.getSupportFragmentManager().getFragments().size());
+        assertEquals(1, question());
+        assertTrue(option(2).isChecked());
+        lessons().getChildAt(1).performClick();
+        waitFor(() -> question() == 21);
     }
 
     @Test

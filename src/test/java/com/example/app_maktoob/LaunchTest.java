@@ -52,6 +52,15 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
+    public void httpErrorOpensLogin() {
+        save(PASSWORD);
+        System.setProperty("maktoob.baseUrl", backend.baseUrl().replace("/api/", "/")); // a 404 without a body
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(LoginActivity.class.getName(), waitForStarted().getComponent().getClassName());
+        assertEquals("خطایی پیش آمد", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void failedCallShowsTheToastAndTriesAgainAfterFourSeconds() throws Exception {
         save(PASSWORD);
         int port = backend.port();

@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * setExamResModel must be called before the view is created, because getdata reads its id in
- * onViewCreated.
+ * onViewCreated. It keeps the model in the arguments, so a recreated fragment has it.
  */
 public class AnswersFragment extends Fragment {
     RecyclerView recyclerView;
@@ -42,15 +42,16 @@ public class AnswersFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        examResModel = (ExamResModel) requireArguments().getSerializable("model");
         // Views are looked up before the request so the callback can find recyclerView.
         initview(view);
         getdata();
     }
 
     private void getdata() {
-        // The observer is tied to the activity's lifecycle, not this fragment's view. Results that
-        // are not a ResponseModel are ignored.
-        WebService.getInstance(getActivity()).GetAnswers(examResModel.getId()).observe(getActivity(), new Observer() {
+        // The observer is tied to this fragment's view, so a reply after the user left is dropped.
+        // Results that are not a ResponseModel are ignored.
+        WebService.getInstance(getActivity()).GetAnswers(examResModel.getId()).observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object result) {
                 if (result instanceof ResponseModel) {
@@ -82,5 +83,8 @@ public class AnswersFragment extends Fragment {
 
     public void setExamResModel(ExamResModel examResModel) {
         this.examResModel=examResModel;
+        Bundle args = new Bundle();
+        args.putSerializable("model", examResModel);
+        setArguments(args);
     }
 }

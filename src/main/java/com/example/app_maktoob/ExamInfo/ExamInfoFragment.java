@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * Exam details, per-course scores and tabs for answers and the workbook. setModel must be called
- * before the view is created.
+ * before the view is created; it keeps the model in the arguments, so a recreated fragment has it.
  */
 public class ExamInfoFragment extends Fragment {
     TextView back;
@@ -58,6 +58,7 @@ public class ExamInfoFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        examResModel = (ExamResModel) requireArguments().getSerializable("model");
         // initview must come first, since getdata and the callbacks write to the views it finds.
         initview(view);
         getdata();
@@ -67,14 +68,14 @@ public class ExamInfoFragment extends Fragment {
 
     /**
      * Fetches the rank formula first. The workbook request starts only once it arrives, because
-     * ranks may need it.
+     * ranks may need it; a refusal loads no workbook.
      */
     private void GetFormool() {
-        WebService.getInstance(getActivity()).GetFormool(examResModel.getId()).observe(getActivity(), new Observer<Object>() {
+        WebService.getInstance(getActivity()).GetFormool(examResModel.getId()).observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
                 Log.i("kosenanat", o + "");
-                if (o instanceof ResponseModel) {
+                if (o instanceof ResponseModel && ((ResponseModel) o).isStatus()) {
                     Type type = new TypeToken<FormoolResModel>() {
                     }.getType();
                     FormoolResModel formoolResModel = GsonBuilder.getInstance().fromJson(GsonBuilder.getInstance().toJson(((ResponseModel) o).getData()), type);
@@ -86,14 +87,16 @@ public class ExamInfoFragment extends Fragment {
     }
 
     private void GetWorkBook(FormoolResModel formoolResModel) {
-        WebService.getInstance(getActivity()).GetWorkBook(examResModel.getId()).observe(getActivity(), new Observer<Object>() {
+        WebService.getInstance(getActivity()).GetWorkBook(examResModel.getId()).observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
                 Log.i("kosenanat", o + "");
-                if (o instanceof ResponseModel) {
+                if (o instanceof ResponseModel && ((ResponseModel) o).isStatus()) {
                     Type type = new TypeToken<List<WorkBookResModel>>() {
                     }.getType();
                     List<WorkBookResModel> workBookResModels = GsonBuilder.getInstance().fromJson(GsonBuilder.getInstance().toJson(((ResponseModel) o).getData()), type);
+                    if (workBookResModels == null)
+                        return;
                     for (WorkBookResModel item : workBookResModels) {
                         // Ranks above 10 are replaced by the estimate from setdoroogh. Ranks of 10
                         // or less are kept as sent.
@@ -107,8 +110,7 @@ public class ExamInfoFragment extends Fragment {
                             rank.setText(DialogHelper.NumberToFa("" + item.getRank()));
                         }
                     }
-                    // The whole list goes to the adapter, which leaves the courseid 0 row
-                    // unfilled.
+                    // The whole list goes to the adapter, which hides the courseid 0 row.
                     ExamScoreAdapter examScoreAdapter = new ExamScoreAdapter(getActivity(), workBookResModels);
                     scoreslist.setAdapter(examScoreAdapter);
                     Log.i("workbook", "" + ((ResponseModel) o).getData());
@@ -130,7 +132,7 @@ public class ExamInfoFragment extends Fragment {
     }
 
     private void getallcategort() {
-        WebService.getInstance(getActivity()).GetAllCategories(examResModel.getId()).observe(getActivity(), new Observer<Object>() {
+        WebService.getInstance(getActivity()).GetAllCategories(examResModel.getId()).observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
                 if (o instanceof ResponseModel) {
@@ -162,10 +164,10 @@ public class ExamInfoFragment extends Fragment {
         int minuts = (examResModel.getTime() / 60);
         time.setText(DialogHelper.NumberToFa(minuts + ""));
 
-        WebService.getInstance(getActivity()).GetExamInfo(examResModel.getId()).observe(getActivity(), new Observer<Object>() {
+        WebService.getInstance(getActivity()).GetExamInfo(examResModel.getId()).observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
-                if (o instanceof ResponseModel) {
+                if (o instanceof ResponseModel && ((ResponseModel) o).isStatus()) {
                     ResponseModel responseModel = (ResponseModel) o;
                     Log.i("examinfofragment", "" + responseModel.getData());
                     Type type = new TypeToken<InfoResModel>() {
@@ -280,5 +282,8 @@ public class ExamInfoFragment extends Fragment {
 
     public void setModel(ExamResModel examResModel) {
         this.examResModel = examResModel;
+        Bundle args = new Bundle();
+        args.putSerializable("model", examResModel);
+        setArguments(args);
     }
 }

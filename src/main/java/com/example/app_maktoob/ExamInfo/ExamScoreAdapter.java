@@ -15,7 +15,7 @@ import com.example.app_maktoob.helper.DialogHelper;
 import java.util.List;
 
 /**
- * Per-course rows of the workbook. Only items whose courseid is not 0 are filled in.
+ * Per-course rows of the workbook. Only items whose courseid is not 0 are filled in and shown.
  */
 public class ExamScoreAdapter extends RecyclerView.Adapter<ExamScoreAdapter.ViewHolder> {
 
@@ -38,8 +38,9 @@ public class ExamScoreAdapter extends RecyclerView.Adapter<ExamScoreAdapter.View
     public void onBindViewHolder(ViewHolder holder, final int position) {
         WorkBookResModel item_model = items.get(position);
 
-        // The courseid 0 entry is shown in the fragment header instead.
+        // The courseid 0 entry is shown in the fragment header instead, so its row is hidden.
         if (item_model.getCourseid() != 0) {
+            holder.itemView.setVisibility(View.VISIBLE);
             holder.title.setText(item_model.getName());
             holder.sahih.setText(DialogHelper.NumberToFa("" + item_model.getTruea()));
             holder.qalata.setText(DialogHelper.NumberToFa("" + item_model.getFalsea()));
@@ -53,7 +54,8 @@ public class ExamScoreAdapter extends RecyclerView.Adapter<ExamScoreAdapter.View
             Log.i("lidarfrdes", "" + position);
             holder.darsad.setText(DialogHelper.NumberToFa("" + x));
             holder.rank.setText(DialogHelper.NumberToFa("" + item_model.getRank()));
-        }
+        } else
+            holder.itemView.setVisibility(View.GONE);
     }
 
 

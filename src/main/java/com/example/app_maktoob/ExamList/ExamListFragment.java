@@ -50,9 +50,8 @@ public class ExamListFragment extends Fragment {
     private void getdata(View view) {
         // The exam list is always requested with id 1. Nothing passed to this fragment changes it.
         int id = 1;
-        // The activity is the lifecycle owner, so delivery follows the activity's lifecycle rather
-        // than this fragment's view.
-        WebService.getInstance(getActivity()).GetAllOfExams(id).observe(getActivity(), o -> {
+        // This fragment's view is the lifecycle owner, so a reply after the user left is dropped.
+        WebService.getInstance(getActivity()).GetAllOfExams(id).observe(getViewLifecycleOwner(), o -> {
             // Any emitted value that is not a ResponseModel is treated as a failure and shows a
             // generic error toast.
             if (o instanceof ResponseModel) {
@@ -110,7 +109,7 @@ public class ExamListFragment extends Fragment {
         bottomSheetDialog.setContentView(view);
         RecyclerView bottomrecycler = view.findViewById(R.id.rc_temcard);
         bottomrecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        WebService.getInstance(getActivity()).GetMedia(Idexam).observe(getActivity(), (Object o) -> {
+        WebService.getInstance(getActivity()).GetMedia(Idexam).observe(getViewLifecycleOwner(), (Object o) -> {
             if (o instanceof ResponseModel) {
                 ResponseModel responseModel = (ResponseModel) o;
                 Log.i("mediasdad", "" + responseModel.getData());

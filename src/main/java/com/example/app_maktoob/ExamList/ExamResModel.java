@@ -2,11 +2,13 @@ package com.example.app_maktoob.ExamList;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * One exam of the exam list. time is the exam's length in whole seconds; count is the number of
  * students who started it; active and workbook are flags that count as on when they equal 1.
  */
-public class ExamResModel {
+public class ExamResModel implements Serializable {
 
     @SerializedName("id")
     private int id;

@@ -44,13 +44,18 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
         Log.i("mediaadapterer", "" + position);
         MediaResModel resModel = list.get(position);
         holder.textView.setText(resModel.getTitle());
-        // Types 2 and 3 get the PDF icon. Other types keep the icon from the item layout.
+        // Types 2 and 3 get the tinted PDF icon. Other types get the icon of the item layout, also
+        // on a recycled row.
         if (resModel.getType() == 2 || resModel.getType() == 3) {
             holder.imageView.setImageResource(R.drawable.ic_pdf2);
             // setImageTintList exists only from API 21, so older devices show the icon untinted.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 holder.imageView.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorPrimary)));
             }
+        } else {
+            holder.imageView.setImageResource(R.drawable.pdf);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+                holder.imageView.setImageTintList(null);
         }
         holder.view.setOnClickListener(t -> {
             String url = resModel.getUrl();

@@ -2,10 +2,12 @@ package com.example.app_maktoob.TestingActivity;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * One course (category) of an exam.
  */
-public class CategoryResModel {
+public class CategoryResModel implements Serializable {
 
     @SerializedName("id")
     private int id;

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.example.app_maktoob.R;
 import com.example.app_maktoob.helper.DialogHelper;
@@ -39,15 +40,24 @@ public class ExamQuestionFragment extends Fragment {
     private String selectedOption = "";
     private int userOnlineTestManagementId;
 
+    /** For the system, which recreates the fragment from its arguments. */
+    public ExamQuestionFragment() {
+    }
+
     public ExamQuestionFragment(Question question,int position) {
         this.question=question;
         this.position=position;
-
+        Bundle args = new Bundle();
+        args.putSerializable(QUESTION, question);
+        args.putInt(POSITION, position);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        question = (Question) requireArguments().getSerializable(QUESTION);
+        position = requireArguments().getInt(POSITION);
     }
 
     @Nullable
@@ -154,24 +164,26 @@ public class ExamQuestionFragment extends Fragment {
 
     private void sendanswer(int i) {
         ExamPagerAdapter.selectedQuestionList.get(position).setAnswer(i);
-        WebService.getInstance(getActivity())
+        // The reply may come after the pager dropped this page, so it goes to the exam screen.
+        FragmentActivity activity = getActivity();
+        WebService.getInstance(activity)
                 .SendAnswer(question.getNumberquestion() , i,  question.getExamid())
-                .observe(getActivity(),result -> {
+                .observe(activity,result -> {
                     if(result instanceof ResponseModel) {
                         ResponseModel responseModel = (ResponseModel) result;
                         if (responseModel.isStatus()) {
 
-                            CustomToast.getInstance(getActivity()).done(responseModel.getData()+"");
+                            CustomToast.getInstance(activity).done(responseModel.getData()+"");
 
                         }
                         else {
-                            CustomToast.getInstance(getActivity()).failure(responseModel.getData()+"");
-                            getActivity().finish();
+                            CustomToast.getInstance(activity).failure(responseModel.getData()+"");
+                            activity.finish();
                         }
                     }
                     else {
-                        Toast.makeText(getActivity(), "خطا", Toast.LENGTH_SHORT).show();
-                        getActivity().finish();
+                        Toast.makeText(activity, "خطا", Toast.LENGTH_SHORT).show();
+                        activity.finish();
 
                     }
                 });

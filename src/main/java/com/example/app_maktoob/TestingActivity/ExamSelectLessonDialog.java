@@ -28,13 +28,22 @@ public class ExamSelectLessonDialog extends DialogFragment {
     private List<CategoryResModel> lessonList;
     private OnClickListener onClickListener;
 
-    public ExamSelectLessonDialog(List<CategoryResModel> categoryResModels) {
-        this.lessonList = categoryResModels;
+    /** For the system, which recreates the dialog from its arguments. */
+    public ExamSelectLessonDialog() {
     }
 
+    public ExamSelectLessonDialog(List<CategoryResModel> categoryResModels) {
+        this.lessonList = categoryResModels;
+        Bundle args = new Bundle();
+        args.putSerializable(LESSON_LIST, new ArrayList<>(categoryResModels));
+        setArguments(args);
+    }
+
+    @SuppressWarnings("unchecked")
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        lessonList = (List<CategoryResModel>) requireArguments().getSerializable(LESSON_LIST);
     }
 
     @Nullable

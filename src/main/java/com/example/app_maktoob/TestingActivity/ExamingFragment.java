@@ -61,8 +61,15 @@ public class ExamingFragment extends Fragment {
     LinearLayout reccategorl;
     List<CategoryResModel> categorylist=new ArrayList<>();
     int examid=341;
+    /** For the system, which recreates the fragment from its arguments. */
+    public ExamingFragment() {
+    }
+
     public ExamingFragment(int examid) {
         this.examid=examid;
+        Bundle args = new Bundle();
+        args.putInt("examid", examid);
+        setArguments(args);
     }
 
     @Nullable
@@ -74,7 +81,12 @@ public class ExamingFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        examid=requireArguments().getInt("examid");
         initview(view);
+        // A lesson dialog that was open when the screen was recreated gets its listener back.
+        ExamSelectLessonDialog lessons = (ExamSelectLessonDialog) getChildFragmentManager().findFragmentByTag("Select_Lesson_Dialog");
+        if (lessons != null)
+            lessons.setOnClickListener(model -> GetQuestionForExamCoures(examid, model.getId()));
         StartExam(examid);
     }
 

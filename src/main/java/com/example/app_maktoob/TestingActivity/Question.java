@@ -2,11 +2,13 @@ package com.example.app_maktoob.TestingActivity;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson model of one exam question. Each field is filled from the JSON key in its SerializedName,
  * and several keys differ in case from their field names.
  */
-public class Question {
+public class Question implements Serializable {
 
 	/**
 	 * Gson leaves int fields at 0 when their key is missing, so 0 here can mean either a real 0 or

@@ -18,14 +18,15 @@ public class TestActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.test_activity);
         // -1 marks a missing "examid" extra. The screen then shows an error and stays without a
-        // fragment.
+        // fragment. A recreated screen gets its fragment back from the saved state.
         int examid=getIntent().getIntExtra("examid", -1);
         if(examid==-1)
         {
             CustomToast.getInstance(this).failure("خطا!");
             return;
         }
-        set(examid);
+        if (savedInstanceState == null)
+            set(examid);
     }
 
     private void set(int examid) {

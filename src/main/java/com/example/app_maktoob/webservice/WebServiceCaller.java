@@ -85,7 +85,8 @@ public class WebServiceCaller {
         call.enqueue(new Callback<ResponseModel>() {
             @Override
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
-                if (progressDialog != null)
+                // A destroyed activity took the dialog's window with it, and dismiss would throw.
+                if (progressDialog != null && !context.isDestroyed())
                     progressDialog.dismiss();
                 // The body passed on may be null when the server sends an empty response.
                 if (response.isSuccessful())
@@ -106,12 +107,12 @@ public class WebServiceCaller {
             @Override
             public void onFailure(Call<ResponseModel> call, Throwable t) {
                 Log.i("throable", t.toString());
-                if (progressDialog != null)
-                    progressDialog.hide();
-                // The connection dialog appears only when an activity is known, the device reports
-                // no connected network, and showConnectionError is true. Every other failure goes
-                // to onError.
-                if(context!=null &&!isNetworkAvailable(context))
+                if (progressDialog != null && !context.isDestroyed())
+                    progressDialog.dismiss();
+                // The connection dialog appears only when a live activity is known, the device
+                // reports no connected network, and showConnectionError is true. Every other
+                // failure goes to onError.
+                if(context!=null && !context.isDestroyed() &&!isNetworkAvailable(context))
                 { if(showConnectionError) {
                     Activity contextt = context;
                     boolean canCancel = cancelable;
