@@ -134,8 +134,8 @@ public abstract class AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The text of the latest CustomToast. */
+    /** The text of the latest CustomToast, or "" before any, so that waitFor can wait for one. */
     protected static String toast() {
-        return text(ShadowToast.getLatestToast().getView(), R.id.txtToast);
+        return ShadowToast.getLatestToast() == null ? "" : text(ShadowToast.getLatestToast().getView(), R.id.txtToast);
     }
 }
