@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
 
         Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
         snackbar.getView().setBackgroundColor(Color.WHITE);
-        TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+        TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(Color.BLACK);
         if (Build.VERSION.SDK_INT >= 23)

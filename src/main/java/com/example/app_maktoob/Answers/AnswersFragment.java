@@ -35,8 +35,7 @@ public class AnswersFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.answer_fragment, container, false);
-        return v;
+        return inflater.inflate(R.layout.answer_fragment, container, false);
     }
 
     @Override

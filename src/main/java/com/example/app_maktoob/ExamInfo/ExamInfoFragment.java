@@ -2,6 +2,7 @@ package com.example.app_maktoob.ExamInfo;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -51,8 +52,7 @@ public class ExamInfoFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.start_exam_fragment, container, false);
-        return v;
+        return inflater.inflate(R.layout.start_exam_fragment, container, false);
     }
 
     @Override
@@ -249,12 +249,11 @@ public class ExamInfoFragment extends Fragment {
 
     private void startexamdialog() {
         final Dialog dialog = new Dialog(getContext());
-        final Window window = dialog.getWindow();
         // requestWindowFeature has to run before setContentView, or Android rejects it.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.finish_exam);
         ImageView close = dialog.findViewById(R.id.btn_close);
         TextView title = dialog.findViewById(R.id.detail);

@@ -35,8 +35,7 @@ public class ExamListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.exam_list_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.exam_list_fragment, container, false);
     }
 
     @Override
@@ -89,7 +88,7 @@ public class ExamListFragment extends Fragment {
 
     private void initView(View view) {
         recyclerView = view.findViewById(R.id.rec);
-        back = (TextView) view.findViewById(R.id.img_back);
+        back = view.findViewById(R.id.img_back);
         back.setOnClickListener(view1 -> {
             getActivity().onBackPressed();
         });

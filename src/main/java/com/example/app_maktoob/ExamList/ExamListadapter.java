@@ -41,8 +41,7 @@ public class ExamListadapter extends RecyclerView.Adapter<ExamListadapter.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_exam_list, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -102,16 +101,16 @@ public class ExamListadapter extends RecyclerView.Adapter<ExamListadapter.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
             view = itemView;
-            title = (TextView) itemView.findViewById(R.id.title);
-            count = (TextView) itemView.findViewById(R.id.count);
-            imageButton = (ImageButton) itemView.findViewById(R.id.btn_pdf_download);
-            go = (LinearLayout) itemView.findViewById(R.id.go);
-            active = (TextView) itemView.findViewById(R.id.active);
-            time = (TextView) itemView.findViewById(R.id.time);
-            numberq = (TextView) itemView.findViewById(R.id.number);
-            category = (TextView) itemView.findViewById(R.id.category);
-            workbook = (TextView) itemView.findViewById(R.id.workbook);
-            countp = (TextView) itemView.findViewById(R.id.person);
+            title = itemView.findViewById(R.id.title);
+            count = itemView.findViewById(R.id.count);
+            imageButton = itemView.findViewById(R.id.btn_pdf_download);
+            go = itemView.findViewById(R.id.go);
+            active = itemView.findViewById(R.id.active);
+            time = itemView.findViewById(R.id.time);
+            numberq = itemView.findViewById(R.id.number);
+            category = itemView.findViewById(R.id.category);
+            workbook = itemView.findViewById(R.id.workbook);
+            countp = itemView.findViewById(R.id.person);
         }
 
     }

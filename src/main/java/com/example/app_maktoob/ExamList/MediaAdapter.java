@@ -35,8 +35,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
     public MediaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.item_media_bottom, parent, false);
-        MediaViewHolder holder = new MediaViewHolder(view);
-        return holder;
+        return new MediaViewHolder(view);
     }
 
     @Override
@@ -82,8 +81,8 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
 
         public MediaViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.download);
-            textView = (TextView) itemView.findViewById(R.id.txt_of_tem_card_name);
+            imageView = itemView.findViewById(R.id.download);
+            textView = itemView.findViewById(R.id.txt_of_tem_card_name);
             view = itemView;
         }
     }

@@ -48,7 +48,7 @@ public class StartExamFragment extends Fragment {
 
     private void initview(View view) {
 
-        switcher=(ViewSwitcher)view.findViewById(R.id.switcher);
+        switcher=view.findViewById(R.id.switcher);
     }
 
 

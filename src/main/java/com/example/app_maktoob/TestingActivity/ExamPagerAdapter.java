@@ -20,9 +20,7 @@ public class ExamPagerAdapter extends FragmentStatePagerAdapter  {
     @NonNull
     public Fragment getItem(int position) {
         Question question=selectedQuestionList.get(position);
-        ExamQuestionFragment examQuestionFragment=new ExamQuestionFragment(question,position);
-
-        return examQuestionFragment;
+        return new ExamQuestionFragment(question,position);
     }
 
 

@@ -142,8 +142,8 @@ public class ExamingFragment extends Fragment {
                     getallcategort();
                 } else {
                     if (response instanceof ResponseModel)
-                        Toast.makeText(getActivity(), "" + ((ResponseModel) response).getData(), Toast.LENGTH_SHORT).show();
-                    Log.i("timechande",""+((ResponseModel) response).getData());
+                        Toast.makeText(getActivity(), "" + model.getData(), Toast.LENGTH_SHORT).show();
+                    Log.i("timechande",""+model.getData());
                     getActivity().finish();
                 }
             } else {
@@ -164,10 +164,9 @@ public class ExamingFragment extends Fragment {
                 if (model.isStatus()) {
                     Type type = new TypeToken<List<CategoryResModel>>() {
                     }.getType();
-                    ArrayList<CategoryResModel> lstCategory = null;
                     // Serialising the untyped data back to JSON and parsing it with the TypeToken
                     // turns it into typed CategoryResModel objects.
-                    lstCategory = GsonBuilder.getInstance().fromJson(GsonBuilder.getInstance().toJson(model.getData()), type);
+                    ArrayList<CategoryResModel> lstCategory = GsonBuilder.getInstance().fromJson(GsonBuilder.getInstance().toJson(model.getData()), type);
 
                     int rightId = 0;
                     LinearLayout.LayoutParams lpTxt=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -231,8 +230,7 @@ public class ExamingFragment extends Fragment {
                 if (model.isStatus()) {
                     Type type = new TypeToken<List<Question>>() {
                     }.getType();
-                    ArrayList<Question> lstCategory = null;
-                    lstCategory = GsonBuilder.getInstance().fromJson(GsonBuilder.getInstance().toJson(model.getData()), type);
+                    ArrayList<Question> lstCategory = GsonBuilder.getInstance().fromJson(GsonBuilder.getInstance().toJson(model.getData()), type);
                     Log.i("erererere",""+lstCategory.size());
                     result=lstCategory;
                     // Reverses in place, which also reverses the static result list, since both
@@ -354,7 +352,6 @@ texttimer=view.findViewById(R.id.txt_timer);
     private void finishexam() {
 
         Dialog dial = new Dialog(getContext());
-        Window window = dial.getWindow();
         dial.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dial.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dial.setContentView(R.layout.finish_exam);

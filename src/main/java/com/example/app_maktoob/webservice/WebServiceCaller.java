@@ -29,7 +29,7 @@ public class WebServiceCaller {
      * @param webServiceResultBack callback
      */
     public WebServiceCaller(Call<ResponseModel> call, WebServiceResultBack webServiceResultBack) {
-        this(call, webServiceResultBack, (Activity) null);
+        this(call, webServiceResultBack, null);
     }
 
     /**
@@ -38,7 +38,7 @@ public class WebServiceCaller {
      */
     public WebServiceCaller(Call<ResponseModel> call, WebServiceResultBack webServiceResultBack,boolean shouldTryAgain) {
         // Without an activity, no dialog is ever shown, so every failure goes to onError.
-        this(call, webServiceResultBack, (Activity) null,false,shouldTryAgain);
+        this(call, webServiceResultBack, null,false,shouldTryAgain);
     }
 
     /**
@@ -74,7 +74,6 @@ public class WebServiceCaller {
             // If show() throws, the exception is logged and not rethrown. The call is enqueued
             // either way.
             try {
-                context.isDestroyed();
                 Log.i("progrees","show");
                 progressDialog.show();
             } catch (Exception ex) {
@@ -114,15 +113,12 @@ public class WebServiceCaller {
                 // failure goes to onError.
                 if(context!=null && !context.isDestroyed() &&!isNetworkAvailable(context))
                 { if(showConnectionError) {
-                    Activity contextt = context;
-                    boolean canCancel = cancelable;
-                    boolean shouldTryAgain = showConnectionError;
                     DialogHelper.showConnectionError(context, () -> {
                         // The call is cloned because a Call runs only once. The new caller shows
                         // its own loading dialog and keeps the same flags, so a repeated failure
                         // offers the retry again.
-                        new WebServiceCaller(call.clone(), webServiceResultBack, contextt,canCancel,shouldTryAgain);
-                    }, canCancel);
+                        new WebServiceCaller(call.clone(), webServiceResultBack, context,cancelable,showConnectionError);
+                    }, cancelable);
                 }
                 else
                     webServiceResultBack.onError(t);
