@@ -42,9 +42,9 @@ public class SplashActivity extends AppCompatActivity {
         LoginRequest loginRequest = new LoginRequest();
         loginRequest.setPassword(PrefManager.getInstance(SplashActivity.this).getpassword());
         loginRequest.setUsername(PrefManager.getInstance(SplashActivity.this).getphone());
-        funcklogin(loginRequest);
+        login(loginRequest);
     }
-    private void funcklogin(LoginRequest loginRequest) {
+    private void login(LoginRequest loginRequest) {
         WebService.getInstance(this).getApiService().login(loginRequest).enqueue(new Callback<ResponseModel>() {
             @Override
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {

@@ -256,12 +256,12 @@ public class ExamInfoFragment extends Fragment {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.finish_exam);
         ImageView close = dialog.findViewById(R.id.btn_close);
-        TextView title = dialog.findViewById(R.id.detail);
-        TextView titlee = dialog.findViewById(R.id.title);
+        TextView detail = dialog.findViewById(R.id.detail);
+        TextView title = dialog.findViewById(R.id.title);
         TextView yes = dialog.findViewById(R.id.btn_yes);
         TextView no = dialog.findViewById(R.id.btn_no);
-        titlee.setText("شروع آزمون");
-        title.setText("یک آزمون عالی آماده ای؟");
+        title.setText("شروع آزمون");
+        detail.setText("یک آزمون عالی آماده ای؟");
         yes.setOnClickListener(v -> {
             dialog.dismiss();
             Intent i = new Intent(getActivity(), TestActivity.class);

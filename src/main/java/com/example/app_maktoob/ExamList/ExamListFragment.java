@@ -100,7 +100,7 @@ public class ExamListFragment extends Fragment {
      * Builds a fresh dialog and sends a fresh request on every tap. The sheet is shown only after
      * a successful response, so on failure the user sees just a toast.
      */
-    public void showmediabottom(int Idexam) {
+    public void showmediabottom(int examId) {
         // Inflated with a null parent because setContentView gives the dialog its own container.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.voicebootomsheetdialog, null);
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getContext());
@@ -108,7 +108,7 @@ public class ExamListFragment extends Fragment {
         bottomSheetDialog.setContentView(view);
         RecyclerView bottomrecycler = view.findViewById(R.id.rc_temcard);
         bottomrecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        WebService.getInstance(getActivity()).GetMedia(Idexam).observe(getViewLifecycleOwner(), (Object o) -> {
+        WebService.getInstance(getActivity()).GetMedia(examId).observe(getViewLifecycleOwner(), (Object o) -> {
             if (o instanceof ResponseModel) {
                 ResponseModel responseModel = (ResponseModel) o;
                 Log.i("mediasdad", "" + responseModel.getData());

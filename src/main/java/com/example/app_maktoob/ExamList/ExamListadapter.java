@@ -123,7 +123,7 @@ public class ExamListadapter extends RecyclerView.Adapter<ExamListadapter.ViewHo
      * Receives the id of the exam whose PDF button was tapped.
      */
     public interface ClickOnPdf {
-        public void click(int Id);
+        public void click(int id);
     }
 
 }

@@ -48,7 +48,7 @@ public class LoginActivity extends AppCompatActivity {
             else {
                 loginRequest.setUsername(username.getText().toString());
                 loginRequest.setPassword(passwoed.getText().toString());
-                funcklogin(loginRequest);
+                login(loginRequest);
             }
 
         });
@@ -56,7 +56,7 @@ public class LoginActivity extends AppCompatActivity {
 
     }
 
-    private void funcklogin(LoginRequest loginRequest) {
+    private void login(LoginRequest loginRequest) {
         WebService.getInstance(this)
                 .login(loginRequest, this)
                 .observe(this, result ->

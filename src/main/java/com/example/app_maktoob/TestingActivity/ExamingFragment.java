@@ -58,7 +58,7 @@ public class ExamingFragment extends Fragment {
     BottomSheetDialog bottomSheetDialog;
     CountDownTimer timer;
     TextView  categoryselected;
-    LinearLayout reccategorl;
+    LinearLayout layoutCategory;
     List<CategoryResModel> categorylist=new ArrayList<>();
     int examid=341;
     /** For the system, which recreates the fragment from its arguments. */
@@ -188,8 +188,8 @@ public class ExamingFragment extends Fragment {
                         n.setLayoutParams(lpTxt);
                         view.setLayoutParams(lpLine);
 
-                        reccategorl.addView(n);
-                        reccategorl.addView(view);
+                        layoutCategory.addView(n);
+                        layoutCategory.addView(view);
                     }
                     // With an empty list nothing is selected, categorylist keeps its earlier value
                     // and no questions are requested.
@@ -230,13 +230,13 @@ public class ExamingFragment extends Fragment {
                 if (model.isStatus()) {
                     Type type = new TypeToken<List<Question>>() {
                     }.getType();
-                    ArrayList<Question> lstCategory = GsonBuilder.getInstance().fromJson(GsonBuilder.getInstance().toJson(model.getData()), type);
-                    Log.i("erererere",""+lstCategory.size());
-                    result=lstCategory;
+                    ArrayList<Question> lstQuestion = GsonBuilder.getInstance().fromJson(GsonBuilder.getInstance().toJson(model.getData()), type);
+                    Log.i("erererere",""+lstQuestion.size());
+                    result=lstQuestion;
                     // Reverses in place, which also reverses the static result list, since both
                     // names refer to the same object.
-                    Collections.reverse(lstCategory);
-                    examPagerAdapter=new ExamPagerAdapter(getChildFragmentManager(), 0,lstCategory);
+                    Collections.reverse(lstQuestion);
+                    examPagerAdapter=new ExamPagerAdapter(getChildFragmentManager(), 0,lstQuestion);
                     viewPagerX.setAdapter(examPagerAdapter);
                     // After the reversal the server's first question sits at the highest index.
                     // ViewPager clamps an index past the end to the last page, so the pager opens
@@ -260,14 +260,14 @@ public class ExamingFragment extends Fragment {
     }
 
     /**
-     * The category rows live in the bottom sheet's layout, so reccategorl must be found here
+     * The category rows live in the bottom sheet's layout, so layoutCategory must be found here
      * before getallcategort adds to it.
      */
     private void initview(View view) {
 
         bottomSheetDialog = new BottomSheetDialog(getContext());
         View sheetView = LayoutInflater.from(getContext()).inflate(R.layout.bottom_sheet_show_category, null);
-        reccategorl=sheetView.findViewById(R.id.layoutcategory);
+        layoutCategory=sheetView.findViewById(R.id.layoutcategory);
         bottomSheetDialog.setContentView(sheetView);
 
 

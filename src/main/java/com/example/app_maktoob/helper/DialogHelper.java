@@ -46,8 +46,8 @@ public class DialogHelper {
         context.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         // For example, a 1080 px wide display gives a 972 px wide dialog.
         int width = (int) (displaymetrics.widthPixels * 0.90);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.WRAP_CONTENT);
-        dialog.findViewById(R.id.root).setLayoutParams(layoutParams2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.WRAP_CONTENT);
+        dialog.findViewById(R.id.root).setLayoutParams(layoutParams);
         // The callback runs before dismiss. A null callback just closes the dialog.
         dialog.findViewById(R.id.reset).setOnClickListener(vv -> {
             if (clickIFace != null)

@@ -25,10 +25,7 @@ public class PrefManager {
     private final String TOKEN_KEY = "keytoken";
     // Context
     private Context mContext;
-    /**
-     * 0 equals Context.MODE_PRIVATE.
-     */
-    private int PRIVATE_MODE = 0;
+    private int PRIVATE_MODE = Context.MODE_PRIVATE;
     // SharedPreferences instance
     private SharedPreferences pref;
     private SharedPreferences.Editor editor;
@@ -82,8 +79,8 @@ public class PrefManager {
     }
 
 
-    public void setFontSize(int dayoflogin) {
-        updateValue(KEY_FONT_SIZE, dayoflogin);
+    public void setFontSize(int size) {
+        updateValue(KEY_FONT_SIZE, size);
     }
 
     public int getFontSize() {
@@ -91,8 +88,8 @@ public class PrefManager {
         return pref.getInt(KEY_FONT_SIZE, 9);
     }
 
-    public void setName(String dayoflogin) {
-        updateValue(KEY_NAME_USER, dayoflogin);
+    public void setName(String name) {
+        updateValue(KEY_NAME_USER, name);
     }
 
     public String getname() {
@@ -101,8 +98,8 @@ public class PrefManager {
         return pref.getString(KEY_NAME_USER, "");
     }
 
-    public void setPassword(String dayoflogin) {
-        updateValue(KEY_PASSWORD_USER, dayoflogin);
+    public void setPassword(String password) {
+        updateValue(KEY_PASSWORD_USER, password);
     }
 
     public String getpassword() {
@@ -110,8 +107,8 @@ public class PrefManager {
         return pref.getString(KEY_PASSWORD_USER, "");
     }
 
-    public void setPhone(String dayoflogin) {
-        updateValue(KEY_PHONE_USER, dayoflogin);
+    public void setPhone(String phone) {
+        updateValue(KEY_PHONE_USER, phone);
     }
 
     public String getphone() {
@@ -127,8 +124,8 @@ public class PrefManager {
         return pref.getString(KEY_LIST_CATEGORY, "");
     }
 
-    public void setday(boolean dayoflogin) {
-        updateValue(KEY_DAYNIGT, dayoflogin);
+    public void setday(boolean day) {
+        updateValue(KEY_DAYNIGT, day);
     }
 
     public boolean getday() {
@@ -136,8 +133,8 @@ public class PrefManager {
         return pref.getBoolean(KEY_DAYNIGT, false);
     }
 
-    public void setisfirst(boolean dayoflogin) {
-        updateValue(KEY_IS_FIRSTING, dayoflogin);
+    public void setisfirst(boolean isFirst) {
+        updateValue(KEY_IS_FIRSTING, isFirst);
     }
 
     public boolean getisfirst() {
@@ -145,8 +142,8 @@ public class PrefManager {
         return pref.getBoolean(KEY_IS_FIRSTING, true);
     }
 
-    public void setissaling(boolean dayoflogin) {
-        updateValue(IS_SALING, dayoflogin);
+    public void setissaling(boolean isSaling) {
+        updateValue(IS_SALING, isSaling);
     }
 
     public boolean getissaling() {

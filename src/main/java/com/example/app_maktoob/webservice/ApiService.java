@@ -15,7 +15,7 @@ public interface ApiService {
      * The paths have no leading slash, so they are added after the base URL's own path.
      */
     @POST("auth/login")
-    Call<ResponseModel> login(@Body LoginRequest requesst);
+    Call<ResponseModel> login(@Body LoginRequest request);
 
 
     @GET("exam/getexambyid/{level}")

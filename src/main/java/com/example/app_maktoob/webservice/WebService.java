@@ -113,12 +113,9 @@ public class WebService {
         }, context);
         return objectMutableLiveData;
     }
-    /**
-     * The level argument is sent as the examid path segment.
-     */
-    public LiveData<Object> GetAllCategories(int level) {
+    public LiveData<Object> GetAllCategories(int examid) {
         MutableLiveData<Object> objectMutableLiveData = new MutableLiveData<>();
-        new WebServiceCaller(apiService.GetAllCategories(level), new WebServiceResultBack() {
+        new WebServiceCaller(apiService.GetAllCategories(examid), new WebServiceResultBack() {
             @Override
             public void onResponse(ResponseModel object) {
                 objectMutableLiveData.postValue(object);
@@ -132,12 +129,9 @@ public class WebService {
         }, context);
         return objectMutableLiveData;
     }
-    /**
-     * level is sent as examid and cal as course.
-     */
-    public LiveData<Object> GetQuestionForExamCoures(int level,int cal) {
+    public LiveData<Object> GetQuestionForExamCoures(int examid,int course) {
         MutableLiveData<Object> objectMutableLiveData = new MutableLiveData<>();
-        new WebServiceCaller(apiService.GetQuestionForExamCoures(level,cal), new WebServiceResultBack() {
+        new WebServiceCaller(apiService.GetQuestionForExamCoures(examid,course), new WebServiceResultBack() {
             @Override
             public void onResponse(ResponseModel object) {
                 objectMutableLiveData.postValue(object);
@@ -151,12 +145,9 @@ public class WebService {
         }, context);
         return objectMutableLiveData;
     }
-    /**
-     * level, cal and mm are sent as id, choice and examid, in that order.
-     */
-    public LiveData<Object> SendAnswer(int level,int cal,int mm) {
+    public LiveData<Object> SendAnswer(int id,int choice,int examid) {
         MutableLiveData<Object> objectMutableLiveData = new MutableLiveData<>();
-        new WebServiceCaller(apiService.SendAnswer(level,cal,mm), new WebServiceResultBack() {
+        new WebServiceCaller(apiService.SendAnswer(id,choice,examid), new WebServiceResultBack() {
             @Override
             public void onResponse(ResponseModel object) {
                 objectMutableLiveData.postValue(object);
@@ -172,11 +163,11 @@ public class WebService {
     }
     /**
      * This and the methods below follow the same pattern: one posted value, either a ResponseModel
-     * or a String, with the argument sent as the single path id.
+     * or a String, with the exam id sent as the single path id.
      */
-    public LiveData<Object> GetExamInfo(int level) {
+    public LiveData<Object> GetExamInfo(int examid) {
         MutableLiveData<Object> objectMutableLiveData = new MutableLiveData<>();
-        new WebServiceCaller(apiService.GetExamInfo(level), new WebServiceResultBack() {
+        new WebServiceCaller(apiService.GetExamInfo(examid), new WebServiceResultBack() {
             @Override
             public void onResponse(ResponseModel object) {
                 objectMutableLiveData.postValue(object);
@@ -190,27 +181,9 @@ public class WebService {
         }, context);
         return objectMutableLiveData;
     }
-    public LiveData<Object> StartExam(int level) {
+    public LiveData<Object> StartExam(int examid) {
         MutableLiveData<Object> objectMutableLiveData = new MutableLiveData<>();
-        new WebServiceCaller(apiService.StartExam(level), new WebServiceResultBack() {
-            @Override
-            public void onResponse(ResponseModel object) {
-                objectMutableLiveData.postValue(object);
-            }
-
-            @Override
-            public void onError(Throwable error) {
-                objectMutableLiveData.postValue(error.getMessage());
-
-            }
-        }, context);
-        return objectMutableLiveData;
-    }
-
-
-    public LiveData<Object> GetAnswers(int level) {
-        MutableLiveData<Object> objectMutableLiveData = new MutableLiveData<>();
-        new WebServiceCaller(apiService.GetAnswers(level), new WebServiceResultBack() {
+        new WebServiceCaller(apiService.StartExam(examid), new WebServiceResultBack() {
             @Override
             public void onResponse(ResponseModel object) {
                 objectMutableLiveData.postValue(object);
@@ -225,9 +198,10 @@ public class WebService {
         return objectMutableLiveData;
     }
 
-    public LiveData<Object> GetWorkBook(int level) {
+
+    public LiveData<Object> GetAnswers(int examid) {
         MutableLiveData<Object> objectMutableLiveData = new MutableLiveData<>();
-        new WebServiceCaller(apiService.GetWorkBook(level), new WebServiceResultBack() {
+        new WebServiceCaller(apiService.GetAnswers(examid), new WebServiceResultBack() {
             @Override
             public void onResponse(ResponseModel object) {
                 objectMutableLiveData.postValue(object);
@@ -241,9 +215,10 @@ public class WebService {
         }, context);
         return objectMutableLiveData;
     }
-    public LiveData<Object> GetFormool(int level) {
+
+    public LiveData<Object> GetWorkBook(int examid) {
         MutableLiveData<Object> objectMutableLiveData = new MutableLiveData<>();
-        new WebServiceCaller(apiService.GetFormool(level), new WebServiceResultBack() {
+        new WebServiceCaller(apiService.GetWorkBook(examid), new WebServiceResultBack() {
             @Override
             public void onResponse(ResponseModel object) {
                 objectMutableLiveData.postValue(object);
@@ -257,9 +232,9 @@ public class WebService {
         }, context);
         return objectMutableLiveData;
     }
-    public LiveData<Object> GetMedia(int level) {
+    public LiveData<Object> GetFormool(int examid) {
         MutableLiveData<Object> objectMutableLiveData = new MutableLiveData<>();
-        new WebServiceCaller(apiService.GetMedia(level), new WebServiceResultBack() {
+        new WebServiceCaller(apiService.GetFormool(examid), new WebServiceResultBack() {
             @Override
             public void onResponse(ResponseModel object) {
                 objectMutableLiveData.postValue(object);
@@ -273,9 +248,25 @@ public class WebService {
         }, context);
         return objectMutableLiveData;
     }
-    public LiveData<Object> FinishExam(int level) {
+    public LiveData<Object> GetMedia(int examid) {
         MutableLiveData<Object> objectMutableLiveData = new MutableLiveData<>();
-        new WebServiceCaller(apiService.FinishExam(level), new WebServiceResultBack() {
+        new WebServiceCaller(apiService.GetMedia(examid), new WebServiceResultBack() {
+            @Override
+            public void onResponse(ResponseModel object) {
+                objectMutableLiveData.postValue(object);
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                objectMutableLiveData.postValue(error.getMessage());
+
+            }
+        }, context);
+        return objectMutableLiveData;
+    }
+    public LiveData<Object> FinishExam(int examid) {
+        MutableLiveData<Object> objectMutableLiveData = new MutableLiveData<>();
+        new WebServiceCaller(apiService.FinishExam(examid), new WebServiceResultBack() {
             @Override
             public void onResponse(ResponseModel object) {
                 objectMutableLiveData.postValue(object);
