@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: the right answers of a finished exam. */
+/** The right answers of a finished exam. */
 public class AnswersTest extends AppTest {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** J6 and J7: an exam's details, its tabs, and the workbook once the exam is finished. */
+/** An exam's details, its tabs, and the workbook once the exam is finished. */
 public class ExamInfoTest extends AppTest {
 
     @Test

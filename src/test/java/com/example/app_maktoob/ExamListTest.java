@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 and J5: the exam list, and an exam's media sheet. */
+/** The exam list, and an exam's media sheet. */
 public class ExamListTest extends AppTest {
 
     @Test

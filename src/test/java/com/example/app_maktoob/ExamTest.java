@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** J8 to J11: starting, answering, finishing and timing out an exam. */
+/** Starting, answering, finishing and timing out an exam. */
 public class ExamTest extends AppTest {
     private ActivityController<TestActivity> screen;
     private TestActivity exam;

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** J3: the home screen, its back presses and sign-out. */
+/** The home screen, its back presses and sign-out. */
 public class HomeTest extends AppTest {
 
     @Test

@@ -20,7 +20,7 @@ import java.time.Duration;
 
 import backend.ExamBackend;
 
-/** J1: SplashActivity, the launcher, signs in again with the saved phone and password. */
+/** SplashActivity, the launcher, signs in again with the saved phone and password. */
 public class LaunchTest extends AppTest {
 
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2: signing in on LoginActivity. */
+/** Signing in on LoginActivity. */
 public class LoginTest extends AppTest {
 
     @Test

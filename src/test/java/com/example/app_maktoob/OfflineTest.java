@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.ExamBackend;
 
-/** J13: the loading dialog, and the connection dialog whose retry sends the call again. */
+/** The loading dialog, and the connection dialog whose retry sends the call again. */
 public class OfflineTest extends AppTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-/** Rules the jobs rest on: what a failed reply hands on, and what the preferences store. */
+/** Rules the screens rest on: what a failed reply hands on, and what the preferences store. */
 public class RulesTest extends AppTest {
 
     @Test
